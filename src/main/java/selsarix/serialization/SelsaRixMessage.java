@@ -19,8 +19,9 @@ public abstract class SelsaRixMessage {
 		if (space < 0) {
 			throw new SelsaRixException("No space after the operation: " + line);
 		}
+		String operation = line.substring(0, space);
 		String body = line.substring(space + 1);
-		switch (line.substring(0, space)) {
+		switch (operation) {
 		case SelsaRixVersion.OPERATION:
 			return new SelsaRixVersion(body);
 		case SelsaRixID.OPERATION:
@@ -28,7 +29,7 @@ public abstract class SelsaRixMessage {
 		case SelsaRixChallenge.OPERATION:
 			return new SelsaRixChallenge(body);
 		default:
-			throw new SelsaRixException("Unknown operation: " + line.substring(0, space));
+			throw new SelsaRixException("Unknown operation: " + operation);
 		}
 	}
 
